@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's RegistryKey: equal when registry and value are.
+package net.minecraft;
+
+public record class_5321<T>(class_2960 registry, class_2960 method_29177) {
+    public static <T> class_5321<T> method_29179(class_5321<T> registry, class_2960 value) {
+        return new class_5321<>(registry.method_29177(), value);
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + registry + " / " + method_29177 + "]";
+    }
+}

@@ -2,6 +2,7 @@
 package com.mojang.serialization;
 
 import java.util.Map;
+import java.util.Optional;
 import java.util.function.Function;
 
 public final class Codec<A> {
@@ -14,7 +15,7 @@ public final class Codec<A> {
     }
 
     public <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
-        return new DataResult<>(java.util.Optional.of(ops.createMap(encoder.apply(input))));
+        return new DataResult<>(Optional.of(ops.createMap(encoder.apply(input))));
     }
 
     public <T> DataResult<A> parse(DynamicOps<T> ops, T input) {

@@ -75,7 +75,7 @@ public class Personalloot implements ModInitializer {
                 return class_1269.field_5811;
             }
 
-            if (PersonalLootManager.isBlockedOpener(serverPlayer)) {
+            if (PersonalLootManager.isBlockedOpener(serverPlayer) && PersonalLootManager.isPersonalChest(serverLevel, hitResult.method_17777())) {
                 serverPlayer.method_7353(translateText("message.personal_loot.blocked_entity"), true);
                 return class_1269.field_5814;
             }

@@ -116,6 +116,10 @@ class OpeningTest extends HostTest {
             assertEquals(List.of(BLOCKED), opener.messages);
         }
         assertNull(((PersonalLootChest) world.method_8321(pos)).personalLoot$getInventory(impostor.method_5667()));
+        class_2338 plain = new class_2338(0, 64, 5);
+        chest(plain, class_2745.field_12569, null);
+        assertEquals(class_1269.field_5811, tagged.useBlock(plain));
+        assertEquals(List.of(BLOCKED), tagged.messages);
     }
 
     @Test

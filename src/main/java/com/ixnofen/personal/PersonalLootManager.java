@@ -110,7 +110,7 @@ public final class PersonalLootManager {
     public static boolean isPersonalChest(class_3218 world, class_2338 pos) {
         class_2586 blockEntity = world.method_8321(pos);
         if (blockEntity instanceof class_2595 chest) {
-            return ((PersonalLootChest) chest).personalLoot$isPersonalized();
+            return ((PersonalLootChest) chest).personalLoot$isPersonalized() || getLootTableId(chest) != null;
         }
         return false;
     }

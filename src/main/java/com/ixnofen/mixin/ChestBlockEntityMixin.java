@@ -163,25 +163,25 @@ public abstract class ChestBlockEntityMixin implements PersonalLootChest {
     }
 
     @Inject(method = "method_11007(Lnet/minecraft/class_11372;)V", at = @At("TAIL"))
-    private void personalLoot$writeData(class_11372 nbt, CallbackInfo ci) {
+    private void personalLoot$writeData(class_11372 view, CallbackInfo ci) {
         class_7225.class_7874 lookup = personalLoot$getLookup();
         class_2487 root = new class_2487();
         personalLoot$writePersistentData(root, lookup);
         if (root.method_33133()) {
-            nbt.method_71478("PersonalLoot");
+            view.method_71478("PersonalLoot");
             return;
         }
-        nbt.method_71468("PersonalLoot", class_2487.field_25128, root);
+        view.method_71468("PersonalLoot", class_2487.field_25128, root);
     }
 
     @Inject(method = "method_11014(Lnet/minecraft/class_11368;)V", at = @At("TAIL"))
-    private void personalLoot$readData(class_11368 nbt, CallbackInfo ci) {
+    private void personalLoot$readData(class_11368 view, CallbackInfo ci) {
         personalLoot$personalized = false;
         personalLoot$storedLootTable = null;
         personalLoot$inventories.clear();
 
-        nbt.method_71426("PersonalLoot", class_2487.field_25128)
-            .ifPresent(data -> personalLoot$readPersistentData(data, nbt.method_71414()));
+        view.method_71426("PersonalLoot", class_2487.field_25128)
+            .ifPresent(data -> personalLoot$readPersistentData(data, view.method_71414()));
 
         personalLoot$snapshotVanillaLootTable();
     }

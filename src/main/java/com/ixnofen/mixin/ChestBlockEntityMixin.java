@@ -144,7 +144,7 @@ public abstract class ChestBlockEntityMixin implements PersonalLootChest {
 
     @Unique
     private void personalLoot$markDirty() {
-        ((class_2595) (Object) this).method_5431();
+        personalLoot$self().method_5431();
     }
 
     @Unique

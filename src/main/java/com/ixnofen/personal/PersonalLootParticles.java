@@ -17,7 +17,7 @@ import net.minecraft.class_3222;
 public final class PersonalLootParticles {
     private static final int CHECK_INTERVAL_TICKS = 20;
     private static final int SEARCH_RADIUS = 6;
-    private static final double MAX_DISTANCE_SQ = (double) (SEARCH_RADIUS * SEARCH_RADIUS);
+    private static final double MAX_DISTANCE_SQ = SEARCH_RADIUS * SEARCH_RADIUS;
 
     private PersonalLootParticles() {
     }

@@ -2,6 +2,7 @@ package com.ixnofen.mixin;
 
 import com.ixnofen.Personalloot;
 import com.ixnofen.personal.PersonalLootChest;
+import com.ixnofen.personal.PersonalLootManager;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -252,7 +253,7 @@ public abstract class ChestBlockEntityMixin implements PersonalLootChest {
                 continue;
             }
 
-            int size = Math.max(1, entry.method_68083("Size", 27));
+            int size = Math.max(1, entry.method_68083("Size", PersonalLootManager.CHEST_SIZE));
             class_2371<class_1799> stacks = class_2371.method_10213(size, class_1799.field_8037);
             personalLoot$readStacks(entry.method_68569("Items"), stacks, lookup);
             personalLoot$inventories.put(playerId, stacks);

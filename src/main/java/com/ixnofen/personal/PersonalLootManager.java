@@ -46,7 +46,7 @@ import org.jetbrains.annotations.Nullable;
  * Central logic for handling personalized chest interactions on the logical server.
  */
 public final class PersonalLootManager {
-    private static final int CHEST_SIZE = 27;
+    public static final int CHEST_SIZE = 27;
     private static final String ALREADY_LOOTED_MESSAGE_KEY = "message.personal_loot.already_looted";
     private static final String BLOCKED_COMMAND_TAG = "personal_loot_blocked";
 
